@@ -1,0 +1,10 @@
+// Stand-in for the game server API, written for this plug-in: not the real server.
+package org.bukkit;
+
+/** Only the item types the plug-in names. */
+public enum Material {
+    WHITE_WOOL, ORANGE_WOOL, MAGENTA_WOOL, LIGHT_BLUE_WOOL, YELLOW_WOOL, LIME_WOOL, GRAY_WOOL,
+    LIGHT_GRAY_WOOL, CYAN_WOOL, PURPLE_WOOL, BLUE_WOOL, RED_WOOL, GREEN_WOOL, BROWN_WOOL, BLACK_WOOL,
+    BARRIER, ENCHANTING_TABLE, BLAZE_POWDER, POPPY, OBSIDIAN, SNOWBALL, POTION, END_ROD, LIGHTNING_ROD,
+    GRAY_STAINED_GLASS_PANE, NETHER_STAR, GLOWSTONE_DUST, GRAY_DYE, FIREWORK_STAR
+}
