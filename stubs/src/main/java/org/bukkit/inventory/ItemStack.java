@@ -31,7 +31,7 @@ public class ItemStack {
     @Override
     public String toString() {
         return type + " \"" + meta.getDisplayName() + "\""
-                + (meta.getLore() == null ? "" : " " + meta.getLore())
+                + (meta.getLore() == null ? "" : " [" + String.join(" | ", meta.getLore()) + "]")
                 + (Boolean.TRUE.equals(meta.getEnchantmentGlintOverride()) ? " glint" : "");
     }
 }
