@@ -33,7 +33,7 @@ public class JavaPlugin {
         this.dataFolder = dataFolder;
         description.getCommands().forEach((name, keys) -> {
             Object usage = keys == null ? null : keys.get("usage");
-            commands.put(name, new Command(name, usage == null ? "/" + name : usage.toString()));
+            commands.put(name, new Command(usage == null ? "/" + name : usage.toString()));
         });
         logger = Logger.getAnonymousLogger();
         logger.setUseParentHandlers(false);
