@@ -182,8 +182,8 @@ class XGlowPluginTest {
         assertEquals(List.of("on", "off", "toggle"), server.tabComplete(steve, "/glow rainbow "));
         assertEquals(List.of("DARK_GRAY", "DARK_AQUA", "DARK_PURPLE", "DARK_BLUE", "DARK_GREEN", "DARK_RED"),
                 server.tabComplete(steve, "/glow color dark"));
-        assertEquals(List.of("ENCHANT", "END_ROD", "ELECTRIC_SPARK"), server.tabComplete(steve, "/glow effect e"));
-        assertEquals(List.of("off"), server.tabComplete(steve, "/glow effect of"));
+        assertEquals(List.of("NONE", "ENCHANT", "FLAME", "HEART", "PORTAL", "SNOW", "WITCH", "END_ROD",
+                "ELECTRIC_SPARK", "off"), server.tabComplete(steve, "/glow effect "));
         assertEquals(List.of(), server.tabComplete(steve, "/glow color red "));
     }
 
