@@ -66,8 +66,8 @@ class XGlowPluginTest {
     }
 
     private String team(Player player) {
-        return server.getScoreboardManager().getMainScoreboard().getTeams().stream()
-                .filter(t -> t.hasEntry(player.getName())).map(Team::getName).findFirst().orElse(null);
+        Team team = server.getScoreboardManager().getMainScoreboard().getEntryTeam(player.getName());
+        return team == null ? null : team.getName();
     }
 
     private List<World.Spawn> spawned() {

@@ -55,8 +55,7 @@ public final class ServerConsole {
             case "tick" -> server.tick(Integer.parseInt(w[1].trim()));
             case "look" -> {
                 Player p = server.getPlayer(w[1].trim());
-                Team team = server.getScoreboardManager().getMainScoreboard().getTeams().stream()
-                        .filter(t -> t.hasEntry(p.getName())).findFirst().orElse(null);
+                Team team = server.getScoreboardManager().getMainScoreboard().getEntryTeam(p.getName());
                 Inventory inv = p.getOpenInventory();
                 out.println("* " + p.getName() + ": glowing " + p.isGlowing()
                         + ", team " + (team == null ? "none" : team.getName() + " (" + team.getColor().name() + ")")

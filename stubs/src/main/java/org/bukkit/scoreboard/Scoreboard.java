@@ -22,6 +22,11 @@ public class Scoreboard {
         return teams.get(name);
     }
 
+    /** The team that holds the entry, or null. */
+    public Team getEntryTeam(String entry) {
+        return teams.values().stream().filter(t -> t.hasEntry(entry)).findFirst().orElse(null);
+    }
+
     public Set<Team> getTeams() {
         return new HashSet<>(teams.values());
     }
