@@ -37,8 +37,7 @@ public class GlowMenuListener implements Listener {
         // This includes clicks in the player's own inventory.
         event.setCancelled(true);
 
-        if (!(event.getWhoClicked() instanceof Player)) return;
-        Player player = (Player) event.getWhoClicked();
+        if (!(event.getWhoClicked() instanceof Player player)) return;
         int slot = event.getRawSlot();
         // Raw slots at or past the menu size are in the player's inventory, and negative values
         // are outside the window. Both are ignored.
